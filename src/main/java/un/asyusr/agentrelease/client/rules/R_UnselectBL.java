@@ -1,0 +1,77 @@
+package un.asyusr.agentrelease.client.rules;
+
+import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
+import so.kernel.client.VisualForm;
+import so.kernel.core.DataSet;
+import so.kernel.core.KNumberedSubDataSet;
+import so.kernel.core.KNumberedSubDocument;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+import so.kernel.core.SubDataSet;
+import so.kernel.core.interfaces.DocumentInterface;
+import so.swing.KOptionPane;
+
+import un.asyusr.agentrelease.C_AgentRelease;
+import un.asyusr.agentrelease.D_AgentRelease;
+import un.asyusr.agentrelease.client.VD_AgentRelease;
+import un.asyusr.agentrelease.client.VP_AgentRelease;
+
+/**
+ * Mirrors R_SelectBL in reverse, moving the rows selected in the chosen table from TEMP back into
+ * SEL.
+ */
+public class R_UnselectBL extends Rule implements C_AgentRelease {
+
+    private VD_AgentRelease vd = null;
+
+    public R_UnselectBL(VD_AgentRelease vd) {
+        this.vd = vd;
+    }
+
+    public void apply(KernelEvent e) {
+        if (e.getData() instanceof D_AgentRelease) {
+            D_AgentRelease doc = (D_AgentRelease) e.getData();
+            VisualForm vf = vd.getSelectedForm();
+            VP_AgentRelease vp = (VP_AgentRelease) vf.getSelectedPage();
+            // getting all the selected rows
+            int[] selectedRow = vp.getSelectedTable().getSelectedRows();
+            // No waybill selected?
+            if (selectedRow.length == 0) {
+                // With no row selected, nothing moves and no list changes.
+                KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("No waybill is selected to remove"));
+                return;
+            }
+            // moving all the selected waybills back to the source list
+            SubDataSet current = (SubDataSet) doc.ds("TEMP");
+            for (int element : selectedRow) {
+                String ref = (String) vp.getSelectedTable().getValueAt(element, 0);
+                String line = (String) vp.getSelectedTable().getValueAt(element, 1);
+                String con = (String) vp.getSelectedTable().getValueAt(element, 2);
+                // The table row index is used as the position in TEMP, so table order must match
+                // TEMP order. The instance id comes from TEMP.
+                DataSet cur = (DataSet) current.getAllAt(element);
+                String id = ((String) cur.de("INSTANCE_ID").getString("")).trim();
+                KNumberedSubDataSet bl_sds = (KNumberedSubDataSet) doc.ds("SEL");
+                // Appends after the last SEL entry. With 4 entries, the new one goes to position
+                // 5.
+                KNumberedSubDocument bl_doc = bl_sds.at(bl_sds.countDocuments() + 1);
+                bl_doc.ds("normal").ds("IDE").de("REF").tryToSetContent(ref);
+                bl_doc.ds("normal").ds("BOL").de("LIN").tryToSetContent(line);
+                bl_doc.ds("normal").ds("BOL").ds("CON").de("NAM").tryToSetContent(con);
+                bl_doc.ds("normal").de("INSTANCE_ID").tryToSetContent(id);
+            }
+            // removing the selected rows in the selected table
+            for (int index = selectedRow.length - 1; index >= 0; index--) {
+                // Rows are deleted from the highest index down so earlier deletes don't shift
+                // later ones. This relies on the selected rows coming in ascending order.
+                current.deleteDocument((DocumentInterface) current.getAllAt(selectedRow[index]));
+            }
+        }
+    }
+
+    // I18N METHODS
+    private static String lng(String property) {
+        return IntlObj.createMessage("un.asyusr", property);
+    }
+}
