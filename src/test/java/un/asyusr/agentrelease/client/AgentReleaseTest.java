@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -155,7 +156,7 @@ public class AgentReleaseTest {
         press(vp.search);
     }
 
-    private static void type(javax.swing.JTextField field, String text) throws Exception {
+    private static void type(JTextField field, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> field.setText(text));
         SwingUtilities.invokeLater(field::postActionEvent);
         sync();
