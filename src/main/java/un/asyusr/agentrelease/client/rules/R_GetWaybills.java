@@ -32,9 +32,9 @@ public class R_GetWaybills extends Rule implements C_AgentRelease {
 
     public void apply(KernelEvent e) {
         // retrieving the search criteria
-        String cuoCod = ((String) doc.ds("IDE").ds("CUO").de("COD").getString("")).trim();
-        String regyear = ((String) doc.ds("GEN").ds("REG").de("YEA").getString("")).trim();
-        String regnumber = ((String) doc.ds("GEN").ds("REG").de("NBR").getString("")).trim();
+        String cuoCod = doc.ds("IDE").ds("CUO").de("COD").getString("").trim();
+        String regyear = doc.ds("GEN").ds("REG").de("YEA").getString("").trim();
+        String regnumber = doc.ds("GEN").ds("REG").de("NBR").getString("").trim();
 
         // Clearing the list of the waybills to show
         KNumberedSubDataSet search = (KNumberedSubDataSet) doc.ds("TEMP");

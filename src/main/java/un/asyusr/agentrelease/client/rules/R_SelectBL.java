@@ -49,8 +49,8 @@ public class R_SelectBL extends Rule implements C_AgentRelease {
                 String con = (String) vp.getSourceTable().getValueAt(element, 2);
                 // The table row index is used as the position in SEL, so table order must match
                 // SEL order. REF, LIN and NAM are read from the table, the instance id from SEL.
-                DataSet cur = (DataSet) current.getAllAt(element);
-                String id = ((String) cur.de("INSTANCE_ID").getString("")).trim();
+                DataSet cur = current.getAllAt(element);
+                String id = cur.de("INSTANCE_ID").getString("").trim();
                 KNumberedSubDataSet bl_sds = (KNumberedSubDataSet) doc.ds("TEMP");
                 // Appends after the last entry. With 2 entries, the new one goes to position 3.
                 KNumberedSubDocument bl_doc = bl_sds.at(bl_sds.countDocuments() + 1);

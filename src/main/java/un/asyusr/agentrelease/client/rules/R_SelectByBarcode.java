@@ -44,10 +44,10 @@ public class R_SelectByBarcode extends Rule implements C_AgentRelease {
         KNumberedSubDocument tmp_doc = null;
 
         // parcours des bill of lading de l'utilisateur
-        Enumeration enume = bol_sds.getAllElements();
+        Enumeration<DataSet> enume = bol_sds.getAllElements();
         // If no reference matches, BAR keeps its value and neither list changes.
         while (enume.hasMoreElements()) {
-            bol_doc = (DataSet) enume.nextElement();
+            bol_doc = enume.nextElement();
 
             /* si la reference est egale a celle saisie
              * copier les donnees du doc de SEL dans tmp_doc (TEMP)
@@ -60,7 +60,7 @@ public class R_SelectByBarcode extends Rule implements C_AgentRelease {
                 tmp_doc = tmp_sds.at(tmp_sds.countDocuments() + 1);
                 System.out.println(pos);
                 
-                DataSet bol_doc_normal = (DataSet) bol_doc.ds("normal");
+                DataSet bol_doc_normal = bol_doc.ds("normal");
                 
                 tmp_doc.ds("normal").ds("IDE").de("REF").tryToSetContent(bol_doc_normal.ds("IDE").de("REF").getContent());
                 tmp_doc.ds("normal").ds("BOL").de("LIN").tryToSetContent(bol_doc_normal.ds("BOL").de("LIN").getContent());

@@ -46,9 +46,9 @@ public class R_SelectByLineNumber extends Rule implements C_AgentRelease {
         // A null LIN skips the search, but the field is still cleared below.
         if (lin != null) {
             // parcours des bill of lading de l'utilisateur
-            Enumeration enume = bol_sds.getAllElements();
+            Enumeration<DataSet> enume = bol_sds.getAllElements();
             while (enume.hasMoreElements()) {
-                bol_doc = (DataSet) enume.nextElement();
+                bol_doc = enume.nextElement();
 
                 /* si le numero de ligne est egal a celui saisi
                  * copier les donnees du doc de SEL dans tmp_doc (TEMP)
@@ -59,7 +59,7 @@ public class R_SelectByLineNumber extends Rule implements C_AgentRelease {
                     // The comparison is exact, and only the first entry with an equal line number
                     // moves. Duplicate line numbers need one entry per move.
                     tmp_doc = tmp_sds.at(tmp_sds.countDocuments() + 1);
-                    DataSet bol_doc_normal = (DataSet) bol_doc.ds("normal");
+                    DataSet bol_doc_normal = bol_doc.ds("normal");
                     tmp_doc.ds("normal").ds("IDE").de("REF").tryToSetContent(
                             bol_doc_normal.ds("IDE").de("REF").getContent());
                     tmp_doc.ds("normal").ds("BOL").de("LIN").tryToSetContent(

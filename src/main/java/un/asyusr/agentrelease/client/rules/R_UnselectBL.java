@@ -50,8 +50,8 @@ public class R_UnselectBL extends Rule implements C_AgentRelease {
                 String con = (String) vp.getSelectedTable().getValueAt(element, 2);
                 // The table row index is used as the position in TEMP, so table order must match
                 // TEMP order. The instance id comes from TEMP.
-                DataSet cur = (DataSet) current.getAllAt(element);
-                String id = ((String) cur.de("INSTANCE_ID").getString("")).trim();
+                DataSet cur = current.getAllAt(element);
+                String id = cur.de("INSTANCE_ID").getString("").trim();
                 KNumberedSubDataSet bl_sds = (KNumberedSubDataSet) doc.ds("SEL");
                 // Appends after the last SEL entry. With 4 entries, the new one goes to position
                 // 5.
