@@ -33,7 +33,7 @@ public class R_DocumentVerify extends Rule implements C_AgentRelease {
     }
 
     private void showMessage(String msg) {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Warning"), 1);
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Warning"), KOptionPane.INFORMATION_MESSAGE);
     }
 
     private static String lng(String property) {

@@ -62,9 +62,9 @@ public class R_Final_Action extends Rule implements C_AgentRelease {
                 gridbag.setConstraints(label2, c);
                 addPanel.add(label1);
                 addPanel.add(label2);
-                int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), addPanel, lng("Confirmation"), 2);
-                // Any answer other than 0 consumes the event and cancels the send.
-                if (answer != 0) {
+                int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), addPanel, lng("Confirmation"), KOptionPane.OK_CANCEL_OPTION);
+                // Any answer other than OK consumes the event and cancels the send.
+                if (answer != KOptionPane.OK_OPTION) {
                     e.consume();
                 }
             }
@@ -73,7 +73,7 @@ public class R_Final_Action extends Rule implements C_AgentRelease {
 
     // VIEW TOOLS
     private void showError(String msg) {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), 0);
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), KOptionPane.ERROR_MESSAGE);
     }
 
     private static String lng(String property) {

@@ -127,11 +127,11 @@ public class R_GetWaybills extends Rule implements C_AgentRelease {
 
     // VIEW TOOLS
     private void showMessage(String msg) {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Warning"), 1);
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Warning"), KOptionPane.INFORMATION_MESSAGE);
     }
 
     private void showError(String msg) {
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), 0);
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), msg, lng("Error"), KOptionPane.ERROR_MESSAGE);
     }
 
     private static String lng(String property) {
