@@ -29,7 +29,7 @@ public class R_OperationDone extends Rule implements C_AgentRelease {
         // Translations must keep {0}, which MessageFormat replaces with the action's human name.
         // MessageFormat also treats single quotes as quoting.
         String message = lng("{0} has been submitted, you will received an email when the operation is completed ");
-        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), MessageFormat.format(message, new Object[]{ev.getFinalAction().getHumanName()}));
+        KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), MessageFormat.format(message, ev.getFinalAction().getHumanName()));
         doc.fire(new DoCloseEvent(doc));
     }
 

@@ -29,8 +29,7 @@ public class R_SelectByBarcode extends Rule implements C_AgentRelease {
     }
 
     public void apply(KernelEvent e) {
-        String bol = "";
-        bol = doc.de("BAR").getContentString();
+        String bol = doc.de("BAR").getContentString();
 
         // Retrieving bill of lading's  data
         SubDataSet bol_sds = (SubDataSet) doc.ds("SEL");

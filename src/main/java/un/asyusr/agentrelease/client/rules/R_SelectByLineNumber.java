@@ -29,8 +29,7 @@ public class R_SelectByLineNumber extends Rule implements C_AgentRelease {
     }
 
     public void apply(KernelEvent e) {
-        String lin = null;
-        lin = doc.de("LIN").getContentString();
+        String lin = doc.de("LIN").getContentString();
 
         // Retrieving bill of lading's  data
         SubDataSet bol_sds = (SubDataSet) doc.ds("SEL");
