@@ -37,21 +37,21 @@ public class R_GetWaybills extends Rule implements C_AgentRelease {
         String regnumber = doc.ds("GEN").ds("REG").de("NBR").getString("").trim();
 
         // Clearing the list of the waybills to show
-        KNumberedSubDataSet search = (KNumberedSubDataSet) doc.ds("TEMP");
+        KNumberedSubDataSet selected = (KNumberedSubDataSet) doc.ds("TEMP");
         // Both lists are cleared before the criteria are checked, so an earlier search's results
         // disappear even when a criterion is missing.
-        int nbOfLines = search.countDocuments();
+        int nbOfLines = selected.countDocuments();
         for (int i = 0; i < nbOfLines; i++) {
             // Position 1 is deleted nbOfLines times, relying on the remaining entries moving up
             // after each delete. For example, 3 lines are removed as 1, 1, 1.
-            search.deleteDocument(1);
+            selected.deleteDocument(1);
         }
 
         // Clearing waybills list in the selection form
-        KNumberedSubDataSet selected = (KNumberedSubDataSet) doc.ds("SEL");
-        int nbOfSelLines = selected.countDocuments();
+        KNumberedSubDataSet search = (KNumberedSubDataSet) doc.ds("SEL");
+        int nbOfSelLines = search.countDocuments();
         for (int i = 0; i < nbOfSelLines; i++) {
-            selected.deleteDocument(1);
+            search.deleteDocument(1);
         }
 
         // Ensuring that every search criteria is filled in

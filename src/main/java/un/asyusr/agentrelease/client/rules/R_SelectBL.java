@@ -43,13 +43,13 @@ public class R_SelectBL extends Rule implements C_AgentRelease {
             }
             // adding all the selected waybills to the selection
             SubDataSet current = (SubDataSet) doc.ds("SEL");
-            for (int element : selectedRow) {
-                String ref = (String) vp.getSourceTable().getValueAt(element, 0);
-                String line = (String) vp.getSourceTable().getValueAt(element, 1);
-                String con = (String) vp.getSourceTable().getValueAt(element, 2);
+            for (int row : selectedRow) {
+                String ref = (String) vp.getSourceTable().getValueAt(row, 0);
+                String line = (String) vp.getSourceTable().getValueAt(row, 1);
+                String con = (String) vp.getSourceTable().getValueAt(row, 2);
                 // The table row index is used as the position in SEL, so table order must match
                 // SEL order. REF, LIN and NAM are read from the table, the instance id from SEL.
-                DataSet cur = current.getAllAt(element);
+                DataSet cur = current.getAllAt(row);
                 String id = cur.de("INSTANCE_ID").getString("").trim();
                 KNumberedSubDataSet bl_sds = (KNumberedSubDataSet) doc.ds("TEMP");
                 // Appends after the last entry. With 2 entries, the new one goes to position 3.

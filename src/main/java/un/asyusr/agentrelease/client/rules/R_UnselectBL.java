@@ -44,13 +44,13 @@ public class R_UnselectBL extends Rule implements C_AgentRelease {
             }
             // moving all the selected waybills back to the source list
             SubDataSet current = (SubDataSet) doc.ds("TEMP");
-            for (int element : selectedRow) {
-                String ref = (String) vp.getSelectedTable().getValueAt(element, 0);
-                String line = (String) vp.getSelectedTable().getValueAt(element, 1);
-                String con = (String) vp.getSelectedTable().getValueAt(element, 2);
+            for (int row : selectedRow) {
+                String ref = (String) vp.getSelectedTable().getValueAt(row, 0);
+                String line = (String) vp.getSelectedTable().getValueAt(row, 1);
+                String con = (String) vp.getSelectedTable().getValueAt(row, 2);
                 // The table row index is used as the position in TEMP, so table order must match
                 // TEMP order. The instance id comes from TEMP.
-                DataSet cur = current.getAllAt(element);
+                DataSet cur = current.getAllAt(row);
                 String id = cur.de("INSTANCE_ID").getString("").trim();
                 KNumberedSubDataSet bl_sds = (KNumberedSubDataSet) doc.ds("SEL");
                 // Appends after the last SEL entry. With 4 entries, the new one goes to position
